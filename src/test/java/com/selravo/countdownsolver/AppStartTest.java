@@ -3,6 +3,7 @@ package com.selravo.countdownsolver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.selravo.countdownsolver.activities.GameActivity;
+import com.selravo.countdownsolver.activities.PrefsActivity;
+import com.selravo.countdownsolver.activities.StatsActivity;
 import com.selravo.countdownsolver.utils.CountdownApplication;
 
 import org.junit.Test;
@@ -48,6 +52,15 @@ public class AppStartTest {
         assertNotNull(CountdownApplication.CUSTOM_TYPEFACE);
         Button play = activity.findViewById(R.id.button_play);
         assertSame(CountdownApplication.CUSTOM_TYPEFACE, play.getTypeface());
+
+        int[] buttons = {R.id.button_play, R.id.button_stats, R.id.button_prefs};
+        Class<?>[] screens = {GameActivity.class, StatsActivity.class, PrefsActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            Ui.idle();
+            assertEquals(screens[i].getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static void printTexts(View view, StringBuilder out) {
