@@ -123,7 +123,18 @@ public class GameActivityTest {
         String before = numbersText();
         int[] n = numbers();
         step(Math.max(n[0], n[1]), "-", Math.min(n[0], n[1]));
-        assertNotEquals(before, numbersText());
+        String after = numbersText();
+        assertNotEquals(before, after);
+
+        // The emptied slot can't be picked again.
+        for (int id : BUTTONS) {
+            if (text(game, id).isEmpty()) {
+                tap(id);
+                operator("+");
+                tap(id == BUTTONS[5] ? BUTTONS[0] : BUTTONS[5]);
+            }
+        }
+        assertEquals(after, numbersText());
 
         menu(game, R.id.menu_cancel);
         assertEquals(before, numbersText());
