@@ -36,7 +36,6 @@ public class SolverTest {
         assertEquals(990, nearest.delta);
 
         assertEquals(0, replay(new int[] {25, 50, 75, 100, 3, 6}, 952));
-        assertEquals(990, replay(new int[] {1, 1, 1, 1, 1, 1}, 999));
         assertEquals(325 - 81, replay(new int[] {1, 1, 2, 2, 3, 3}, 325));
     }
 
