@@ -54,6 +54,10 @@ public class GameActivityTest {
 
     @Test
     public void drawCountdownAndWinThenShare() throws InterruptedException {
+        View divide = game.findViewById(R.id.divide);
+        int[] at = new int[2];
+        divide.getLocationInWindow(at);
+        assertTrue(divide.getWidth() > 0 && at[0] + divide.getWidth() <= game.getWindow().getDecorView().getWidth());
         newGameUntil(true);
         int[] drawn = numbers();
         int target = target();
