@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selravo.countdownsolver.model.Op;
+import com.selravo.countdownsolver.solver1.Ceb;
 import com.selravo.countdownsolver.solver2.Solution;
 import com.selravo.countdownsolver.solver2.Solver;
 
@@ -37,6 +38,12 @@ public class SolverTest {
 
         assertEquals(0, replay(new int[] {25, 50, 75, 100, 3, 6}, 952));
         assertEquals(325 - 81, replay(new int[] {1, 1, 2, 2, 3, 3}, 325));
+    }
+
+    @Test
+    public void firstSolverGivesNoStepForATargetAmongTheNumbers() {
+        assertTrue(Ceb.process(new int[] {10, 9, 8, 7, 6, 5}, 6, 7));
+        assertTrue(Ceb.solution().trim().isEmpty());
     }
 
     /**

@@ -23,9 +23,10 @@ public class Ceb {
 	 * recording the steps in reverse order.
 	 */
 	public static boolean cb(int[] n, int d, int goal) {
-		for (int i = 0; i < d; i++) {
+		for (int i = 0; i < d; i++)
 			if (n[i] == goal)
 				return true; 
+		for (int i = 0; i < d; i++) {
 			for (int j = i + 1; j < d; j++) {
 				for (int op = 0; op < ops.length; op++) {
 					int res = ops[op].eval(n[i], n[j]);
