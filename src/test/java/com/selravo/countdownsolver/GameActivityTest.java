@@ -10,6 +10,7 @@ import static com.selravo.countdownsolver.Ui.text;
 import static com.selravo.countdownsolver.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class GameActivityTest {
         assertEquals("Well done, found in 10\"", won.getTitleView().getText().toString());
         assertEquals(steps, won.getContentView().getText().toString());
         assertEquals("Restart", won.getActionButton(DialogAction.POSITIVE).getText().toString());
+        controller.pause().resume();
         pass(5);
         assertEquals("50\"", text(game, R.id.timer));
         assertEquals(1, Stats.nbGamesSolved(context, Stats.Mode.MODE_60));
@@ -91,6 +93,11 @@ public class GameActivityTest {
         assertEquals("Countdown numbers game", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("I solved " + count + "=> " + target + " in 10 seconds!",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+        // A won game stays won when the screen turns.
+        controller.recreate();
+        game = controller.get();
+        pass(5);
+        assertEquals("50\"", text(game, R.id.timer));
     }
 
     @Test
@@ -174,6 +181,7 @@ public class GameActivityTest {
         int delta = hint.equals("=") ? 0 : Integer.parseInt(hint.substring(4));
         assertEquals(delta, Math.abs(target() - reached));
 
+        controller.pause().resume();
         pass(5);
         assertEquals("57\"", text(game, R.id.timer));
     }
@@ -185,6 +193,8 @@ public class GameActivityTest {
         MaterialDialog lost = dialog();
         assertEquals("Time is up, you lose", lost.getTitleView().getText().toString());
         assertTrue(lost.getContentView().getText().toString().matches("(?s)A solution:\n.*= \\d+.*"));
+        controller.pause().resume();
+        assertSame(lost, dialog());
 
         press(DialogAction.POSITIVE);
         presolved();

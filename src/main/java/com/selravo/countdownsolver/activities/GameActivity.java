@@ -108,6 +108,7 @@ public class GameActivity extends AdActivity {
     private String solutionForTarget;
     private Solution solutionObj;
     private boolean isSharing = false;
+    private boolean isGameOver = false;
 
     private ArrayList<Integer> values;
     private static final Random RANDOM = new Random();
@@ -127,6 +128,7 @@ public class GameActivity extends AdActivity {
     private final static String RIGHT_PARAM = "right";
     private final static String OP_PARAM = "op";
     private final static String CURRENT_VALUES_PARAM = "current_values";
+    private final static String GAME_OVER_PARAM = "game_over";
 
     private static final int[] NUMBERS = {
             1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9, 10, 10, 25, 50, 75, 100
@@ -212,9 +214,10 @@ public class GameActivity extends AdActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The timer is null after onPause, so it is restarted here. It stays stopped while
-        // isSharing is set, because the game was already won before the share chooser opened.
-        if (countDownTimer == null && !isSharing) {
+        // The timer is null after onPause, so it is restarted here. It stays stopped once the game
+        // is won, solved or lost, and while isSharing is set, because the game was already won
+        // before the share chooser opened.
+        if (countDownTimer == null && !isSharing && !isGameOver) {
             startTimer();
         }
         if(adView != null) {
@@ -256,6 +259,7 @@ public class GameActivity extends AdActivity {
         bundle.putInt(LEFT_PARAM, left);
         bundle.putInt(RIGHT_PARAM, right);
         bundle.putSerializable(SOLUTION_OBJ_PARAM, solutionObj);
+        bundle.putBoolean(GAME_OVER_PARAM, isGameOver);
 
         Button[] buttons = new Button[] {
                 btn1, btn2, btn3, btn4, btn5, btn6
@@ -437,6 +441,7 @@ public class GameActivity extends AdActivity {
                 if (val == target) {
                     // win
                     stopTimer();
+                    isGameOver = true;
                     // Elapsed seconds, not remaining. Ticks truncate to whole seconds, so one
                     // second is dropped from DURATION first. Example: DURATION 61 and 40 s left
                     // gives (61 - 1) - 40 = 20.
@@ -465,6 +470,7 @@ public class GameActivity extends AdActivity {
                 } else if (solutionObj != null && !solutionObj.exact && Math.abs(val - target) == solutionObj.delta) {
                     // best possible solution reached
                     stopTimer();
+                    isGameOver = true;
                     final long time = (DURATION - 1) - savedDuration;
                     Stats.incNbGamesSolved(this, mode, time);
                     String content = generateOperations(solutionObj.delta);
@@ -543,10 +549,14 @@ public class GameActivity extends AdActivity {
         saveSolution(solutionForTarget);
 
         savedDuration = savedInstanceState.getLong(DURATION_PARAM);
-        // Zero means time had already run out, so the timer is not restarted.
+        isGameOver = savedInstanceState.getBoolean(GAME_OVER_PARAM);
+        // Zero means time had already run out, so the timer is not restarted. A finished game
+        // keeps the time it stopped at.
         if (savedDuration > 0) {
             timer.setText(savedDuration + "\"");
-            startTimer();
+            if (!isGameOver) {
+                startTimer();
+            }
         } else {
             timer.setText("Done");
         }
@@ -559,6 +569,7 @@ public class GameActivity extends AdActivity {
      */
     private void newCount() {
         isSharing = false;
+        isGameOver = false;
         Stats.incNbGamesPlayed(this, mode);
         releaseAll();
 
@@ -575,6 +586,8 @@ public class GameActivity extends AdActivity {
                 btn1, btn2, btn3, btn4, btn5, btn6
         };
 
+        // A new array, so a solve still running for the last game can tell it is stale.
+        valToFind = new int[6];
         for (int j = 0; j < buttons.length; j++) {
             int val = getFromValues();
             valToFind[j] = val;
@@ -673,6 +686,7 @@ public class GameActivity extends AdActivity {
     private void solve(boolean silentious) {
         if (!silentious) {
             stopTimer();
+            isGameOver = true;
         }
 
         // A solution already computed for this game is reused without running the solvers again.
@@ -689,6 +703,7 @@ public class GameActivity extends AdActivity {
             }
         }
 
+        final int[] drawn = valToFind;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -699,7 +714,7 @@ public class GameActivity extends AdActivity {
                     // find nearest solution
                     // with the second solver
                     Solution solObj = launchSolve2();
-                    if (solObj != null) {
+                    if (solObj != null && drawn == valToFind) {
                         if (!silentious) {
                             displaySolution(solObj.content);
                         } else {
@@ -709,7 +724,7 @@ public class GameActivity extends AdActivity {
                             saveSolution(solObj.content);
                         }
                     }
-                } else {
+                } else if (drawn == valToFind) {
                     if (!silentious) {
                         displaySolution(solution);
                     } else {
@@ -827,6 +842,7 @@ public class GameActivity extends AdActivity {
 
             public void onFinish() {
                 savedDuration = 0;
+                isGameOver = true;
                 timer.setText("Done");
 
                 gameEnd();
@@ -837,7 +853,7 @@ public class GameActivity extends AdActivity {
     }
 
     /**
-     * Nulling the timer is what tells onResume to start a new one.
+     * Nulling the timer is what tells onResume to start a new one while the game goes on.
      */
     private void stopTimer() {
         if (countDownTimer != null) {

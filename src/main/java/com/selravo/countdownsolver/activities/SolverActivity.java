@@ -183,7 +183,7 @@ public class SolverActivity extends AdActivity {
      * 250}.
      */
     private int[] isInputValid(String inputText) {
-        String[] pieces = inputText.split("\\s+");
+        String[] pieces = inputText.trim().split("\\s+");
         if (pieces.length != 7) {
             return null;
         }
