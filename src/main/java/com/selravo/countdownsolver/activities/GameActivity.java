@@ -547,6 +547,10 @@ public class GameActivity extends AdActivity {
 
         // Redraws the hint that was cleared above, if a solution had already been found.
         saveSolution(solutionForTarget);
+        // A solve that the recreation cut short is run again.
+        if (solutionForTarget == null) {
+            solve(true);
+        }
 
         savedDuration = savedInstanceState.getLong(DURATION_PARAM);
         isGameOver = savedInstanceState.getBoolean(GAME_OVER_PARAM);
