@@ -47,7 +47,7 @@ public abstract class AdActivity extends AppCompatActivity {
         if (context != null) {
             UtilAds.init(getContext(), false);
             InterstitialAd ad = new InterstitialAd(context);
-            ad.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
+            ad.setAdUnitId(UtilAds.AD_UNIT_ID);
             setInterstitialAd(ad);
         }
     }

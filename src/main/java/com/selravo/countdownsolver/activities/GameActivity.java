@@ -34,6 +34,7 @@ import com.selravo.countdownsolver.solver2.Solution;
 import com.selravo.countdownsolver.solver2.Solver;
 import com.selravo.countdownsolver.stats.Stats;
 import com.selravo.countdownsolver.utils.CountdownApplication;
+import com.selravo.countdownsolver.utils.ScreenNames;
 import com.selravo.countdownsolver.utils.Utils;
 
 import java.util.ArrayList;
@@ -186,7 +187,7 @@ public class GameActivity extends AdActivity {
 
         // DURATION is static, so the preference value is shared by every instance. The stats mode
         // is keyed by its text form.
-        DURATION = Utils.getPreferenceValue("countdown_time", 61, this);
+        DURATION = Utils.getPreferenceValue(PrefsActivity.COUNTDOWN_TIME, 61, this);
         mode = Stats.Mode.fromStr(DURATION + "");
 
 
@@ -909,7 +910,7 @@ public class GameActivity extends AdActivity {
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share_title));
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_content).replace("#time#", time+"").replace("#count#", content+""));
-        startActivity(Intent.createChooser(emailIntent, "Share"));
+        startActivity(Intent.createChooser(emailIntent, Utils.INTENT_SHARE));
     }
 
     @Override
@@ -919,6 +920,6 @@ public class GameActivity extends AdActivity {
 
     @Override
     public String getScreenName() {
-        return "Game";
+        return ScreenNames.GAME;
     }
 }

@@ -26,6 +26,8 @@ import com.selravo.countdownsolver.notifs.UtilNotifs;
 import com.selravo.countdownsolver.utils.AppRater;
 import com.selravo.countdownsolver.utils.CountdownApplication;
 import com.selravo.countdownsolver.utils.InfosWrapper;
+import com.selravo.countdownsolver.utils.ScreenNames;
+import com.selravo.countdownsolver.utils.UtilAds;
 
 /**
  * Home screen with three navigation buttons, an optional banner and the shared interstitial
@@ -76,7 +78,7 @@ public class MainActivity extends AdActivity {
         btnPrefs.setTypeface(CountdownApplication.CUSTOM_TYPEFACE);
 
         // Initialised before the interstitial and banner below are created and loaded.
-        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, UtilAds.APP_UNIT_ID);
 
         configureInterstitialAd();
 
@@ -184,6 +186,6 @@ public class MainActivity extends AdActivity {
 
     @Override
     public String getScreenName() {
-        return "Main";
+        return ScreenNames.MAIN;
     }
 }

@@ -21,6 +21,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.selravo.countdownsolver.R;
 import com.selravo.countdownsolver.utils.InfosWrapper;
+import com.selravo.countdownsolver.utils.ScreenNames;
+import com.selravo.countdownsolver.utils.UtilAds;
 import com.selravo.countdownsolver.utils.UtilInfos;
 import com.selravo.countdownsolver.utils.Utils;
 
@@ -69,7 +71,7 @@ public class PrefsActivity extends AdPreferenceActivity {
         installPrefListeners();
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, UtilAds.APP_UNIT_ID);
 
         configureInterstitialAd();
 
@@ -211,8 +213,8 @@ public class PrefsActivity extends AdPreferenceActivity {
             } else if (PRIVACY_POLICY.equals(key)) {
                 // The pro build gets its own policy page. The choice is made on each click.
                 String policyUrl = InfosWrapper.isGooglePro()
-                        ? "https://www.countdown-app.example/countdown/pro/privacy_policy.html"
-                        : "https://www.countdown-app.example/countdown/privacy_policy.html";
+                        ? InfosWrapper.PRIVACY_POLICY_PRO_URL
+                        : InfosWrapper.PRIVACY_POLICY_URL;
                 UtilInfos.launchUrl(PrefsActivity.this, policyUrl);
             }
 
@@ -251,6 +253,6 @@ public class PrefsActivity extends AdPreferenceActivity {
      */
     @Override
     public String getScreenName() {
-        return "Prefs";
+        return ScreenNames.PREFS;
     }
 }

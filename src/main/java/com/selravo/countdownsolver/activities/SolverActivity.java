@@ -28,6 +28,8 @@ import com.selravo.countdownsolver.solver1.Ceb;
 import com.selravo.countdownsolver.solver2.Solution;
 import com.selravo.countdownsolver.solver2.Solver;
 import com.selravo.countdownsolver.utils.CountdownApplication;
+import com.selravo.countdownsolver.utils.ScreenNames;
+import com.selravo.countdownsolver.utils.UtilAds;
 import com.selravo.countdownsolver.utils.Utils;
 
 public class SolverActivity extends AdActivity {
@@ -66,7 +68,7 @@ public class SolverActivity extends AdActivity {
         }
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, UtilAds.APP_UNIT_ID);
 
         configureInterstitialAd();
 
@@ -310,6 +312,6 @@ public class SolverActivity extends AdActivity {
 
     @Override
     public String getScreenName() {
-        return "Solver";
+        return ScreenNames.SOLVER;
     }
 }

@@ -23,6 +23,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.selravo.countdownsolver.R;
 import com.selravo.countdownsolver.stats.Stats;
+import com.selravo.countdownsolver.utils.ScreenNames;
+import com.selravo.countdownsolver.utils.UtilAds;
 
 public class StatsActivity extends AdActivity {
 
@@ -43,7 +45,7 @@ public class StatsActivity extends AdActivity {
 
         showStats();
 
-        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, UtilAds.APP_UNIT_ID);
 
         configureInterstitialAd();
 
@@ -128,6 +130,6 @@ public class StatsActivity extends AdActivity {
 
     @Override
     public String getScreenName() {
-        return "Stats";
+        return ScreenNames.STATS;
     }
 }
