@@ -95,7 +95,7 @@ public class PrefsActivity extends AdPreferenceActivity {
 
         // The listener and title are refreshed on every resume, so the title shows the stored
         // value whenever the screen comes back.
-        Preference prefTime = (Preference) findPreference(COUNTDOWN_TIME);
+        Preference prefTime = findPreference(COUNTDOWN_TIME);
         prefTime.setOnPreferenceChangeListener(prefChangeListener);
         updateEntry(prefTime, R.string.countdown_time,
                 ""+Utils.getPreferenceValue(COUNTDOWN_TIME, DEFAULT_COUNTDOWN_TIME, getApplicationContext()));
