@@ -685,11 +685,11 @@ public class GameActivity extends AdActivity {
     }
 
     /**
-     * With silentious true, the solution is only stored for later use. With false, the timer stops
+     * With silent true, the solution is only stored for later use. With false, the timer stops
      * and the solution is shown in a dialog.
      */
-    private void solve(boolean silentious) {
-        if (!silentious) {
+    private void solve(boolean silent) {
+        if (!silent) {
             stopTimer();
             isGameOver = true;
         }
@@ -699,7 +699,7 @@ public class GameActivity extends AdActivity {
             displaySolution(solutionForTarget);
             return;
         } else {
-            if (!silentious) {
+            if (!silent) {
                 dialog = new MaterialDialog.Builder(this)
                         .title(R.string.resolution)
                         .content(R.string.wait)
@@ -720,7 +720,7 @@ public class GameActivity extends AdActivity {
                     // with the second solver
                     Solution solObj = launchSolve2();
                     if (solObj != null && drawn == valToFind) {
-                        if (!silentious) {
+                        if (!silent) {
                             displaySolution(solObj.content);
                         } else {
                             // solutionObj is set only on the silent pre-solve. makeCalculus reads
@@ -730,7 +730,7 @@ public class GameActivity extends AdActivity {
                         }
                     }
                 } else if (drawn == valToFind) {
-                    if (!silentious) {
+                    if (!silent) {
                         displaySolution(solution);
                     } else {
                         saveSolution(solution);

@@ -226,8 +226,8 @@ public class SolverActivity extends AdActivity {
             valuesStr.append(values[i]).append("  ");
         }
 
-        int solution = values[6];
-        final String numbersStr = valuesStr.append(" =>  ").append(solution).toString();
+        int target = values[6];
+        final String numbersStr = valuesStr.append(" =>  ").append(target).toString();
 
         // Solving runs off the UI thread. displaySolution switches back to it before touching
         // views.
@@ -236,16 +236,16 @@ public class SolverActivity extends AdActivity {
             @Override
             public void run() {
                 // First step with Ceb algorithm
-                String result = launchSolve(valToFind, solution);
+                String result = launchSolve(valToFind, target);
 
                 // Solver runs only when Ceb finds no result. If both fail, null is passed on and
                 // shown as no exact solution.
                 if (result == null) {
                     // Second step with another algorithm if the first did not work
 
-                    Solution triple = launchSolve2(valToFind, solution);
-                    if (triple != null) {
-                        displaySolution(triple.content, numbersStr);
+                    Solution solution = launchSolve2(valToFind, target);
+                    if (solution != null) {
+                        displaySolution(solution.content, numbersStr);
                     } else {
                         displaySolution(null, numbersStr);
                     }
@@ -259,7 +259,7 @@ public class SolverActivity extends AdActivity {
         }).start();
     }
 
-    private Solution launchSolve2(int[] values, int solution) {
+    private Solution launchSolve2(int[] values, int target) {
         // Each solver gets its own copy, so whatever it does to its array stays out of valToFind,
         // which both steps share. The input must hold no more than six values.
         int[] newValues = new int[6];
@@ -267,7 +267,7 @@ public class SolverActivity extends AdActivity {
             newValues[i] = values[i];
         }
 
-        String result = Solver.solve(newValues, solution);
+        String result = Solver.solve(newValues, target);
 
         if (result != null) {
             return new Solution(result);
@@ -276,28 +276,28 @@ public class SolverActivity extends AdActivity {
         }
     }
 
-    private String launchSolve(int[] values, int solution) {
+    private String launchSolve(int[] values, int target) {
         int[] newValues = new int[6];
         for (int i=0; i<values.length; i++) {
             newValues[i] = values[i];
         }
 
         // The count passed is always 6.
-        if (Ceb.process(newValues, newValues.length, solution)) {
+        if (Ceb.process(newValues, newValues.length, target)) {
             return Ceb.solution();
         }
 
         return null;
     }
 
-    private void displaySolution(final String temp, final String numbersStr) {
+    private void displaySolution(final String result, final String numbersStr) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The progress dialog is closed before the answer is shown.
                 if (dialog != null) dialog.dismiss();
 
-                String solution = temp == null ? getString(R.string.no_exact_solution) : temp;
+                String solution = result == null ? getString(R.string.no_exact_solution) : result;
 
                 title.setText(numbersStr);
                 description.setText(solution);

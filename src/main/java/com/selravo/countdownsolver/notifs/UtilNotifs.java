@@ -42,7 +42,7 @@ public class UtilNotifs
    * Picks a time 4 to 8 days from now, at a chosen hour and minute 5. Seconds keep their current
    * value: from 15:30:42 with 4 days and hour 9, the alarm is at 09:05:42 four days later.
    */
-  public static void scheduleNotif(Context mContext)
+  public static void scheduleNotif(Context context)
   {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(new Date());
@@ -51,7 +51,7 @@ public class UtilNotifs
     calendar.set(Calendar.HOUR_OF_DAY, randomHours());
     calendar.set(Calendar.MINUTE, 5);
     
-    scheduleNotificationIfNotSet(mContext, mContext.getString(R.string.notif_message), calendar.getTimeInMillis());
+    scheduleNotificationIfNotSet(context, context.getString(R.string.notif_message), calendar.getTimeInMillis());
   }
   
   
